@@ -48,6 +48,10 @@ public class MainActivity extends AppCompatActivity {
         // The typeface comes from a new AppConfig instance, using the application context.
         txtTitle.setTypeface(new AppConfig().lemonMilkTypeFace(getApplicationContext()));
 
+        expandableListView = (ExpandableListView) findViewById(R.id.howto_expandable_list);
+        prepareListData();
+        listAdapter = new ExpandableListAdapter(this, listDataHeader, listDataChild);
+        expandableListView.setAdapter(listAdapter);
     }
 
     private void setupToolbar() {

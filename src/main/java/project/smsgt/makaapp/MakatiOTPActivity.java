@@ -209,10 +209,10 @@ public class MakatiOTPActivity extends AppCompatActivity implements AsyncTaskLis
         Bundle bundle = getIntent().getExtras();
 
         String json = bundle.getString("json");
-        // A missing "activity" extra becomes "", so the close handler's equals check never meets
-        // null.
-        act = bundle.getString("activity") == null ? "" : bundle.getString("activity");
         setOtpData(json);
+        // Without an "activity" extra it is read from the "json" extra, where LoginActivity puts
+        // it, and is "" when neither has it, so the close handler's equals check never meets null.
+        act = bundle.getString("activity") == null ? otpData.optString("activity") : bundle.getString("activity");
 
         String num;
 

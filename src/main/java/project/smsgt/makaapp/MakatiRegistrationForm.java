@@ -252,7 +252,7 @@ public class MakatiRegistrationForm extends AppCompatActivity implements AsyncTa
             String userType = object.getString("user_type");
             String userFname = object.getString("firstname");
             String userLname = object.getString("lastname");
-            String userPwd = object.getString("password");
+            String userPwd = object.optString("password");
             String userCompany = object.getString("company_name");
             String userCompanyAdd = object.getString("company_address");
             String userSchoolName = object.getString("school_name");
@@ -312,7 +312,7 @@ public class MakatiRegistrationForm extends AppCompatActivity implements AsyncTa
         captureList.get(1).setImageBitmap(null);
     }
 
-    @OnClick(R.id.mkt_reg_imgInfo_1)
+    @OnClick(R.id.mkt_reg_imgBack)
     public void backImageCaptureClicked(){
         if(captureList.get(1).getTag() == "disabled" && fileFrontImageName == null){
             Toast.makeText(this, "Take a picture of front image first.", Toast.LENGTH_SHORT).show();
@@ -320,15 +320,15 @@ public class MakatiRegistrationForm extends AppCompatActivity implements AsyncTa
             initializeBeforCapture('b');
         }
     }
-    @OnClick(R.id.mkt_reg_imgInfo_front)
+    @OnClick(R.id.mkt_reg_imgFront)
     public void frontImageCaptureClicked(){
         initializeBeforCapture('f');
     }
-    @OnClick(R.id.mkt_reg_imgInfo_front_1)
+    @OnClick(R.id.mkt_reg_imgInfoFront)
     public void frontImageInfoClicked(){
         CustomDialogView.showMessageDialog(MakatiRegistrationForm.this, R.string.front_image_info);
     }
-    @OnClick(R.id.mkt_reg_imgInfo_back_1)
+    @OnClick(R.id.mkt_reg_imgInfoBack)
     public void backImageInfoClicked(){
         CustomDialogView.showMessageDialog(MakatiRegistrationForm.this, R.string.back_image_info);
     }

@@ -230,7 +230,7 @@ public class SplashActivity extends AppCompatActivity implements AsyncTaskListen
         api.execute("GET", AppConfig.BASE_URL + "getSettings");
     }
 
-    @OnClick(R.id.splash_cantconnect_connect)
+    @OnClick(R.id.splash_cantconnect_layout)
     public void connectClicked() {
         // Retrying skips settings and goes straight to the version check.
         checkVersion();
