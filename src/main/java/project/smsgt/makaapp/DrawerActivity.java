@@ -146,11 +146,17 @@ public class DrawerActivity extends AppCompatActivity
     }
 
     /**
-     * Called by FragmentProfile once the account is deactivated: the stored data is cleared and
-     * the login screen opens as a new task, told that the user logged out.
+     * Called by FragmentProfile once the account is deactivated: the profile logs out (GET
+     * logoutNumber with the token); otherwise the stored data is cleared here and the login screen
+     * opens as a new task, told that the user logged out.
      */
     @Override
     public void OnLogout() {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (shown instanceof LogoutListener) {
+            ((LogoutListener) shown).OnLogout();
+            return;
+        }
         PrefManager prefManager = new PrefManager(this);
         prefManager.setIsLogged_in(false);
         prefManager.clear();

@@ -308,12 +308,9 @@ public class FragmentProfile extends Fragment
         final EditText email = (EditText) dialog.findViewById(R.id.email_address);
 
 
-        // Splits the shown name on single spaces, e.g. "Ana Cruz" gives ["Ana","Cruz"]. A name
-        // with no space leaves name[1] out of range, and with extra spaces the last name is cut
-        // after the first word.
-        String [] name = tvName.getText().toString().split(" ");
-        fname.setText(name[0]);
-        lname.setText(name[1]);
+        // The stored first and last names, as loaded in init() or by the last re-login.
+        fname.setText(FragmentProfile.this.fname);
+        lname.setText(FragmentProfile.this.lname);
         email.setText(tvCh.getText().toString());
 
         Button dialogSaveButton = (Button) dialog.findViewById(R.id.btn_update_profile_save);
@@ -487,6 +484,8 @@ public class FragmentProfile extends Fragment
                             JSONObject detailsObj = new JSONObject(userDetails);
                             String firstName = detailsObj.getString("firstname");
                             String lastName = detailsObj.getString("lastname");
+                            fname = firstName;
+                            lname = lastName;
                             String userEmail = detailsObj.getString("email");
 
                             tvName.setText(firstName + " " + lastName);
