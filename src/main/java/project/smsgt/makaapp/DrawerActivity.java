@@ -146,26 +146,12 @@ public class DrawerActivity extends AppCompatActivity
     }
 
     /**
-     * Called by FragmentProfile once the account is deactivated: the profile logs out (GET
-     * logoutNumber with the token); otherwise the stored data is cleared here and the login screen
-     * opens as a new task, told that the user logged out.
+     * Called by FragmentProfile once the account is deactivated: the profile shown in
+     * content_frame logs out (GET logoutNumber with the token, stored data cleared, the login
+     * screen opened told that the user logged out).
      */
     @Override
     public void OnLogout() {
-        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        if (shown instanceof LogoutListener) {
-            ((LogoutListener) shown).OnLogout();
-            return;
-        }
-        PrefManager prefManager = new PrefManager(this);
-        prefManager.setIsLogged_in(false);
-        prefManager.clear();
-        prefManager.commit();
-
-        Intent intent = new Intent(this, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.putExtra("logged_out", true);
-        startActivity(intent);
-        finish();
+        ((LogoutListener) getSupportFragmentManager().findFragmentById(R.id.content_frame)).OnLogout();
     }
 }

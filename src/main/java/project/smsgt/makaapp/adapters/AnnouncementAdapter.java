@@ -120,13 +120,16 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if(contentLen >= 163) {
             holder.tContent.setText(MyTextUtil.ellipsize(strContent, 163));
             holder.btnShowMore.setVisibility(View.VISIBLE);
-        } else holder.tContent.setText(strContent);
+        } else {
+            holder.tContent.setText(strContent);
+            holder.btnShowMore.setVisibility(View.GONE);
+        }
 
         // An empty image name hides the photo, so there is no click target for the image viewer.
         if(newsImageUrl.equals("")){
             holder.mMainPhoto.setVisibility(View.GONE);
         } else {
-
+            holder.mMainPhoto.setVisibility(View.VISIBLE);
             Log.e("MAKATIZEN", AppConfig.IMG_PATH + "3000/" + newsImageUrl);
 
             // The viewer gets the URL with the token appended, e.g. IMG_PATH + "3000/a.jpg?token="

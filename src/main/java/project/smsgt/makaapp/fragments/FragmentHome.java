@@ -131,7 +131,7 @@ public class FragmentHome extends Fragment {
     }
 
     private void setUpViewPager(ViewPager pager) {
-        CustomFragmentPagerAdapter customPager = new CustomFragmentPagerAdapter(getFragmentManager());
+        CustomFragmentPagerAdapter customPager = new CustomFragmentPagerAdapter(getChildFragmentManager());
         customPager.addFragment(new FragmentGimik(), "Maka-Update");
         customPager.addFragment(new FragmentRide(), "Maka-Ride");
         customPager.addFragment(new FragmentShopping(), "Maka-Shopping");

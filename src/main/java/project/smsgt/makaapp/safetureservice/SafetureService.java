@@ -72,7 +72,8 @@ public class SafetureService {
 
         @Override
         protected void onPostExecute(ArrayList<TravelRegion> regions) {
-            RecyclerView rv = (RecyclerView) activity.findViewById(R.id.fragment_travel_rv);
+            // The list in the asking fragment's own layout, still there if the user has left it.
+            RecyclerView rv = (RecyclerView) refreshLayout.findViewById(R.id.fragment_travel_rv);
             rv.setAdapter(new TravelAdapter(regions, travelFragment));
             refreshLayout.setRefreshing(false);
         }
