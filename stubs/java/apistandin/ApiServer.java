@@ -314,7 +314,7 @@ public class ApiServer {
     private void sendCode(Account a) {
         a.code = String.format("%05d", random.nextInt(100000));
         lastCodes.put(a.mobile, a.code);
-        log("SMS to " + a.mobile + ": Your MAKATIZEN verification code is " + a.code);
+        log("SMS to " + a.mobile + ": Your verification code is " + a.code);
     }
 
     /** A new token for the account, with its details, as the JSON text the app parses. */
@@ -440,7 +440,7 @@ public class ApiServer {
         if (a.email.isEmpty()) {
             throw new Failure(400, "No email address is set.");
         }
-        log("EMAIL to " + a.email + ": Your MAKATIZEN account: " + a.firstname + " " + a.lastname
+        log("EMAIL to " + a.email + ": Your account: " + a.firstname + " " + a.lastname
                 + ", mobile number " + a.mobile);
         return ok("Your details were sent to " + a.email + ".");
     }

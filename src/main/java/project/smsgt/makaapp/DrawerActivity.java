@@ -64,9 +64,11 @@ public class DrawerActivity extends AppCompatActivity
         tvHeaderNumber = (TextView) header.findViewById(R.id.nav_header_number);
         setUserDetails();
 
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.content_frame, new NewHomeFragment())
-                .commit();
+        // A re-created activity (e.g. after turning the phone) gets its screens back from the saved state.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content_frame, new NewHomeFragment())
+                    .commit();
     }
 
     /**

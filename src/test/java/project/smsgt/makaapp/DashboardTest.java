@@ -19,6 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.lang.reflect.Field;
@@ -30,12 +31,16 @@ import project.smsgt.makaapp.fragments.*;
 public class DashboardTest extends AppTestCase {
 
     /** Signs in, saves settings (the stand-in's when null) as SplashActivity does, opens the main screen. */
-    private static DrawerActivity open(String mobile, String settings) throws Exception {
+    private static ActivityController<DrawerActivity> start(String mobile, String settings) throws Exception {
         signIn(mobile);
         PrefManager p = new PrefManager(RuntimeEnvironment.getApplication());
         p.setSettings(settings != null ? settings : call("getSettings", new JSONObject()));
         p.commit();
-        return Robolectric.buildActivity(DrawerActivity.class).setup().get();
+        return Robolectric.buildActivity(DrawerActivity.class).setup();
+    }
+
+    private static DrawerActivity open(String mobile, String settings) throws Exception {
+        return start(mobile, settings).get();
     }
 
     private static Fragment shown(DrawerActivity a) {
@@ -71,10 +76,12 @@ public class DashboardTest extends AppTestCase {
     }
 
     @Test
-    public void backClosesDrawerThenReturnsToDashboardThenAsksToExit() throws Exception {
-        DrawerActivity a = open("09660060002", null);
+    public void turnedScreenStaysThenBackClosesDrawerThenReturnsToDashboardThenAsksToExit() throws Exception {
+        ActivityController<DrawerActivity> turned = start("09660060002", null);
+        nav(turned.get(), R.id.nav_profile);
+        DrawerActivity a = turned.recreate().get();
+        assertTrue(shown(a) instanceof FragmentProfile);
         DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
-        nav(a, R.id.nav_profile);
         drawer.openDrawer(GravityCompat.START, false);
         a.onBackPressed();
         idleUntil(() -> { drawer.computeScroll(); return !drawer.isDrawerOpen(GravityCompat.START); }); // nothing draws here

@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +34,7 @@ import project.smsgt.makaapp.R;
 import project.smsgt.makaapp.dbhandler.PrefManager;
 import project.smsgt.makaapp.utilities.AppConfig;
 
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FragmentProfileTest extends AppTestCase {
     private DrawerActivity drawer;
 
@@ -61,8 +66,21 @@ public class FragmentProfileTest extends AppTestCase {
         if (first != null) ((EditText) d.findViewById(R.id.firstname)).setText(first);
         if (last != null) ((EditText) d.findViewById(R.id.lastname)).setText(last);
         if (email != null) ((EditText) d.findViewById(R.id.email_address)).setText(email);
-        d.findViewById(R.id.btn_update_profile_save).performClick();
+        tapSave(d);
         return d;
+    }
+
+    /** Taps the middle of the Save button where it is drawn, as a finger would: a button of width 0 gets no tap. */
+    private void tapSave(Dialog d) {
+        idleFor(100);
+        View save = d.findViewById(R.id.btn_update_profile_save);
+        int[] at = new int[2];
+        save.getLocationInWindow(at);
+        float x = at[0] + save.getWidth() / 2f, y = at[1] + save.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        d.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        d.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idleFor(100);
     }
 
     private static String stored(String key) {
@@ -107,7 +125,7 @@ public class FragmentProfileTest extends AppTestCase {
 
         ((EditText) d.findViewById(R.id.lastname)).setText("Cruz");
         ((EditText) d.findViewById(R.id.email_address)).setText("taken.t10@example.com");
-        d.findViewById(R.id.btn_update_profile_save).performClick();
+        tapSave(d);
         idleUntil(() -> "The email has already been taken.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(d.isShowing());
         assertEquals("No email", text(R.id.profile_ch));
