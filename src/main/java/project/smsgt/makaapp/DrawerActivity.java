@@ -65,10 +65,11 @@ public class DrawerActivity extends AppCompatActivity
         setUserDetails();
 
         // A re-created activity (e.g. after turning the phone) gets its screens back from the saved state.
-        if (savedInstanceState == null)
+        if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.content_frame, new NewHomeFragment())
                     .commit();
+        }
     }
 
     /**
