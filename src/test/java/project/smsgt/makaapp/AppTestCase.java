@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
@@ -28,6 +32,7 @@ import project.smsgt.makaapp.utilities.AppConfig;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected static ApiServer server;
+    private static HttpServer fake;
 
     @Before
     public void pointAtServer() throws Exception {
@@ -37,6 +42,28 @@ public abstract class AppTestCase {
         AppConfig.BASE_URL = server.root() + "api/";
         AppConfig.BASE_URL2 = server.root() + "api/v2/";
         AppConfig.IMG_PATH = server.root() + "images/";
+    }
+
+    /** From now on every API call gets this body with status 200, from a server on this machine. */
+    public static void answerEveryCallWith(String body) throws Exception {
+        fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fake.createContext("/", ex -> {
+            byte[] bytes = body.getBytes("UTF-8");
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        fake.start();
+        AppConfig.BASE_URL = "http://127.0.0.1:" + fake.getAddress().getPort() + "/api/";
+        AppConfig.BASE_URL2 = AppConfig.BASE_URL + "v2/";
+    }
+
+    @After
+    public void stopFake() {
+        if (fake != null) {
+            fake.stop(0);
+            fake = null;
+        }
     }
 
     /** Lets the main looper and the clock run until the condition holds; fails after 10 s. */
