@@ -300,6 +300,7 @@ public class LoginActivity extends AppCompatActivity implements AsyncTaskListene
                 }, 6000);
         }catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Can't connect to the server. Try again later.", Toast.LENGTH_SHORT).show();
             pref.setIsLogged_in(false);
             pref.commit();
             pdialog.dismiss();

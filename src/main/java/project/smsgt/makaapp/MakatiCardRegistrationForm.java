@@ -168,12 +168,9 @@ public class MakatiCardRegistrationForm extends AppCompatActivity implements Asy
      */
     private JSONObject getSelectedRadioButton() throws JSONException {
         String[] grpObj = {"sex", "type_residency_id", "employment_status_id"};
-        // Filled in the order checked buttons are found, not per group. If a group has nothing
-        // checked, the later values move up one key and the last key gets null. If more than three
-        // are checked, z runs past index 2 and throws ArrayIndexOutOfBoundsException.
+        // Filled per group; a group with nothing checked leaves its key null.
         String[] grpVal = new String[3];
         JSONObject radioObj = new JSONObject();
-        int z = 0;
 
         for(int x = 0; x < radioGroupsUnified.size(); x++){
             for (int y = 0; y < radioGroupsUnified.get(x).getChildCount(); y++){
@@ -185,7 +182,7 @@ public class MakatiCardRegistrationForm extends AppCompatActivity implements Asy
                                 == null ? ((RadioButton) radioGroupsUnified.get(x).getChildAt(y)).getText().toString()
                                 : radioGroupsUnified.get(x).getChildAt(y).getTag().toString();
 
-                        grpVal[z++] = tagVal;
+                        grpVal[x] = tagVal;
                     }
                 }else{
                     Log.e("MAKATIZEN", "not instance of radio button");
@@ -257,11 +254,11 @@ public class MakatiCardRegistrationForm extends AppCompatActivity implements Asy
         JSONObject cardObj = new JSONObject(getSelectedRadioButton().toString());
 
         for(int x = 0; x < editTextsUnified.size(); x++){
-            // Any field whose lowercased text equals one of these words is sent as the number, not
-            // just the civil status or relation field. For example, "Single" typed into the place
-            // of birth field is sent as 331. Every other value is sent as the raw text, not
-            // trimmed, so " single" stays text.
-            switch (editTextsUnified.get(x).getText().toString().toLowerCase()) {
+            // In the civil status and relation fields, lowercased text equal to one of these words
+            // is sent as the number. Every other value is sent as the raw text, not trimmed, so
+            // " single" stays text.
+            boolean isIdField = keyPairsArr[x].equals("civil_status_id") || keyPairsArr[x].equals("emergency_relation_id");
+            switch (isIdField ? editTextsUnified.get(x).getText().toString().toLowerCase() : "") {
                 case "single": {
                     cardObj.put(keyPairsArr[x], 331);
                     break;

@@ -106,13 +106,12 @@ public class MakatiHealthPlusActivity extends AppCompatActivity implements Async
 
     /**
      * Walks every child of each group in order and takes the checked button's tag, or its label
-     * text when it has no tag. Values fill grpVal in the order they are found. Any slot left null
+     * text when it has no tag. Each group's value fills its own slot of grpVal. Any slot left null
      * is dropped from the result, because org.json's put removes a key when given a null value.
      */
     private JSONObject getSelectedRadioButton() throws JSONException {
         String[] grpObj = {"sex", "type_residency_id", "employment_status_id", "company_status"};
         String[] grpVal = new String[4];
-        int z = 0;
         String s = "";
         JSONObject radioObj = new JSONObject();
 
@@ -121,7 +120,7 @@ public class MakatiHealthPlusActivity extends AppCompatActivity implements Async
                 if (radioGroupsHealthPlus.get(x).getChildAt(y) instanceof RadioButton){
                     if (((RadioButton) radioGroupsHealthPlus.get(x).getChildAt(y)).isChecked()) {
                         s = (radioGroupsHealthPlus.get(x).getChildAt(y).getTag()==null) ? ((RadioButton) radioGroupsHealthPlus.get(x).getChildAt(y)).getText().toString() : radioGroupsHealthPlus.get(x).getChildAt(y).getTag().toString();
-                        grpVal[z++] = s;
+                        grpVal[x] = s;
                     }
                 } else Log.e("MAKATIZEN", "not instance of radio button");
             }
@@ -160,8 +159,8 @@ public class MakatiHealthPlusActivity extends AppCompatActivity implements Async
 
     /**
      * Starts from the radio values and adds each text field by position, so keyPair[x] receives
-     * the text of editTextsHealthPlus[x] for x from 0 to 12. Matching ignores case, so "Married"
-     * is sent as the number 332 instead of a string.
+     * the text of editTextsHealthPlus[x] for x from 0 to 12. In the civil status field matching
+     * ignores case, so "Married" is sent as the number 332 instead of a string.
      */
     private JSONObject fieldsJson() throws JSONException {
         String[] keyPair = {"firstname","lastname","middlename","ext_name_title","address","add_brgy","civil_status_id","birthdate","age","blood_type","mobile_num","occupation","monthly_income"};
@@ -173,7 +172,7 @@ public class MakatiHealthPlusActivity extends AppCompatActivity implements Async
         // here.
         for (int x=0;x<editTextsHealthPlus.size()-1;x++){
             // civil status words are sent as their server ids
-            switch (editTextsHealthPlus.get(x).getText().toString().toLowerCase()){
+            switch (keyPair[x].equals("civil_status_id") ? editTextsHealthPlus.get(x).getText().toString().toLowerCase() : ""){
                 case "single":
                     healthPlusValObj.put(keyPair[x], 331);
                     break;

@@ -563,9 +563,7 @@ public class MakatiOTPActivity extends AppCompatActivity implements AsyncTaskLis
 
                         break;
                 }
-                // Every handled key dismisses the dialog. If an exception is thrown before this
-                // line, the catch below leaves the dialog showing, and because it is not
-                // cancelable the screen stays blocked.
+                // Every handled key dismisses the dialog; the catch below dismisses it too.
                 pdialog.dismiss();
             } else {
 
@@ -575,6 +573,7 @@ public class MakatiOTPActivity extends AppCompatActivity implements AsyncTaskLis
             }
         } catch (Exception e) {
             e.printStackTrace();
+            pdialog.dismiss();
         }
     }
 

@@ -215,9 +215,9 @@ public class MakatiRegistrationForm extends AppCompatActivity implements AsyncTa
             object.put("email", sGuestEmail);
             object.put("mobile_no", sMobileNum);
             object.put("img_front_name", fileFrontImageName==null? "noimage.jpg" : fileFrontImageName);
-            object.put("img_front", "");
+            object.put("img_front", encodedImageFront);
             object.put("img_back_name", fileBackImageName==null? "noimage.jpg" : fileBackImageName);
-            object.put("img_back", "");
+            object.put("img_back", encodedImageBack);
             object.put("token_device", "test");
             object.put("mac_address", AppConfig.getMacAddress());
             return object.toString();
@@ -337,7 +337,7 @@ public class MakatiRegistrationForm extends AppCompatActivity implements AsyncTa
         if(!perm.canAccessCamera()){// Camera not permitted
             ActivityCompat.requestPermissions(MakatiRegistrationForm.this, PermissionRequests.CAMERA_PERMS, 1338);
         }
-        if(!perm.canWriteExternal()){ // Storage not permitted
+        else if(!perm.canWriteExternal()){ // Storage not permitted, asked once the camera is
             ActivityCompat.requestPermissions(MakatiRegistrationForm.this, PermissionRequests.STORAGE_PERMS, 1341);
         }
         if(perm.canAccessCamera() && perm.canWriteExternal()){
@@ -349,20 +349,25 @@ public class MakatiRegistrationForm extends AppCompatActivity implements AsyncTa
     private void takePicture(char choice){
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); // open camera
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
+            // getOutputPictureFile returns null if the folder cannot be created; then no picture
+            // is taken.
+            File pictureFile = getOutputPictureFile();
+            if (pictureFile == null) {
+                Toast.makeText(this, "Can't save the picture.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             switch (choice){
                 case 'f':
                     // The hint text stays visible until onActivityResult gets RESULT_OK for this
                     // request.
                     textViewList.get(0).setVisibility(View.VISIBLE);
-                    // getOutputPictureFile returns null if the folder cannot be created, and that
-                    // value is passed straight to Uri.fromFile.
-                    Uri uri_file = Uri.fromFile(getOutputPictureFile());
+                    Uri uri_file = Uri.fromFile(pictureFile);
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri_file);
                     startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE_FRONT);
                     break;
                 case 'b':
                     textViewList.get(1).setVisibility(View.VISIBLE);
-                    uri_file = Uri.fromFile(getOutputPictureFile());
+                    uri_file = Uri.fromFile(pictureFile);
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri_file);
                     startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE_BACK);
                     break;
@@ -378,27 +383,27 @@ public class MakatiRegistrationForm extends AppCompatActivity implements AsyncTa
             switch (requestCode){
                 case REQUEST_IMAGE_CAPTURE_FRONT:
                     textViewList.get(0).setVisibility(View.GONE);
-                    captureList.get(0).setImageBitmap(BitmapFactory.decodeFile(filePath.get(0))); // load image to imageview
+                    captureList.get(0).setImageBitmap(BitmapFactory.decodeFile(filePath.get(filePath.size() - 1))); // load image to imageview
                     // The file name is the last "/" segment of the stored path. For example,
                     // ".../makatizen_card_images/MKTZEN_IMG_20240101_120000.jpg" gives
                     // "MKTZEN_IMG_20240101_120000.jpg".
-                    String[] fileNameSegments = filePath.get(0).split("/"); // Trim image path
+                    String[] fileNameSegments = filePath.get(filePath.size() - 1).split("/"); // Trim image path
                     fileFrontImageName = fileNameSegments[fileNameSegments.length-1]; // get image name
-                    Log.e("MAKATIZEN", "Image path: " + filePath.get(0) + ", Image name: " + fileFrontImageName);
+                    Log.e("MAKATIZEN", "Image path: " + filePath.get(filePath.size() - 1) + ", Image name: " + fileFrontImageName);
 
-                    encodedImageFront = getBas64EncodedImageString(filePath.get(0)); // Convert image to base64 string
+                    encodedImageFront = getBas64EncodedImageString(filePath.get(filePath.size() - 1)); // Convert image to base64 string
                     // This unlocks the back capture in backImageCaptureClicked.
                     captureList.get(1).setTag("enabled"); // enabled button back
                     Log.e("MAKATIZEN", encodedImageFront);
                     break;
                 case REQUEST_IMAGE_CAPTURE_BACK:
                     textViewList.get(1).setVisibility(View.GONE);
-                    captureList.get(1).setImageBitmap(BitmapFactory.decodeFile(filePath.get(1))); // load image to imageview
-                    String[] file = filePath.get(1).split("/"); // Trim image path
+                    captureList.get(1).setImageBitmap(BitmapFactory.decodeFile(filePath.get(filePath.size() - 1))); // load image to imageview
+                    String[] file = filePath.get(filePath.size() - 1).split("/"); // Trim image path
                     fileBackImageName = file[file.length-1]; // get image name
-                    Log.e("MAKATIZEN", "Image path: " + filePath.get(1) + ", Image name: " + fileBackImageName);
+                    Log.e("MAKATIZEN", "Image path: " + filePath.get(filePath.size() - 1) + ", Image name: " + fileBackImageName);
 
-                    encodedImageBack = getBas64EncodedImageString(filePath.get(1));
+                    encodedImageBack = getBas64EncodedImageString(filePath.get(filePath.size() - 1));
                     Log.e("MAKATIZEN", encodedImageBack);
                     break;
                 default:

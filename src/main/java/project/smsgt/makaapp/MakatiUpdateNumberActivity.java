@@ -112,8 +112,8 @@ public class MakatiUpdateNumberActivity extends AppCompatActivity implements Asy
                 JSONObject jsonObj;
                 int status_code;
                 boolean isSuccess;
-                // A response missing status_code or isSuccessful throws before dismiss, and the
-                // catch leaves the dialog showing.
+                // A response missing status_code or isSuccessful throws; the catch dismisses the
+                // dialog too.
                 jsonObj = new JSONObject(result);
                 status_code = jsonObj.getInt("status_code");
                 isSuccess = jsonObj.getBoolean("isSuccessful");
@@ -126,10 +126,11 @@ public class MakatiUpdateNumberActivity extends AppCompatActivity implements Asy
             } else {
                 Log.e("MAKATIZEN", String.valueOf(result));
             }
-            // This runs for both null and parsed results, but never when parsing threw.
+            // This runs for both null and parsed results; the catch covers parsing that threw.
             pdialog.dismiss();
         } catch (Exception ex) {
             ex.printStackTrace();
+            pdialog.dismiss();
         }
     }
 

@@ -101,8 +101,8 @@ public class SplashActivity extends AppCompatActivity implements AsyncTaskListen
             @Override
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
                 Log.e("MAKATIZEN", "INITIALIZED: SUCCESS");
-                // Only an immediate update blocks startup; in that case getSettings is not called
-                // from here.
+                // Only an immediate update blocks startup; in that case getSettings is called from
+                // here only if the update flow can't start.
                 if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                         && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     // Request the update.
@@ -117,6 +117,7 @@ public class SplashActivity extends AppCompatActivity implements AsyncTaskListen
                                 AUTO_UPDATE_REQUEST_CODE);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
+                        getSettings();
                     }
                 } else {
                     Log.e("MAKATIZEN", "INITIALIZED: NO UPDATES AVAILABLE");
@@ -130,7 +131,7 @@ public class SplashActivity extends AppCompatActivity implements AsyncTaskListen
                 // Failing to get update info must not block startup, so the flow continues as if
                 // no update existed.
                 Log.e("MAKATIZEN", "INITIALIZED: NO UPDATES AVAILABLE");
-                Log.e("MAKATIZEN", e.getMessage());
+                Log.e("MAKATIZEN", String.valueOf(e.getMessage()));
                 e.printStackTrace();
                 getSettings();
             }
@@ -232,8 +233,8 @@ public class SplashActivity extends AppCompatActivity implements AsyncTaskListen
 
     @OnClick(R.id.splash_cantconnect_layout)
     public void connectClicked() {
-        // Retrying skips settings and goes straight to the version check.
-        checkVersion();
+        // Retrying starts again from the settings, which go on to the version check.
+        getSettings();
     }
 
     /**
@@ -274,6 +275,9 @@ public class SplashActivity extends AppCompatActivity implements AsyncTaskListen
         if (requestCode == AUTO_UPDATE_REQUEST_CODE) {
             if (resultCode != RESULT_OK) {
                 Log.e("MAKATIZEN", "Failed to update the app. Restart the app.");
+                // Startup goes on; the version check still sends an outdated app to the update
+                // screen.
+                getSettings();
             } else {
                 Log.e("MAKATIZEN", "No need for the app to update.");
             }
@@ -291,7 +295,7 @@ public class SplashActivity extends AppCompatActivity implements AsyncTaskListen
                     JSONObject object = new JSONObject(result);
                     int status_code = object.getInt("status_code");
                     boolean isSuccess = object.getBoolean("isSuccessful");
-                    // A failed version check leaves the connect layout as it was.
+                    // A failed version check shows the connect layout, whose tap retries.
                     if (status_code == 200 && isSuccess) {
                         String response_data = object.getString("response_data");
                         String version_no = new JSONObject(response_data).getString("version_no");
@@ -310,6 +314,7 @@ public class SplashActivity extends AppCompatActivity implements AsyncTaskListen
                     } else {
                         Toast.makeText(this, "Can't connect to the Server.", Toast.LENGTH_SHORT).show();
                         Log.e("MAKATIZEN", "Can't connect to the Network. " + MyTextUtil.getLineNumber() + " " + this.getClass().getSimpleName());
+                        layouts.get(0).setVisibility(View.VISIBLE);
                     }
                 } else if (apiKey.equalsIgnoreCase("settings")) {
                     JSONObject settingsJsonObj = new JSONObject(result);
@@ -330,22 +335,23 @@ public class SplashActivity extends AppCompatActivity implements AsyncTaskListen
                         if (connectionCount < 5) {
                             getSettings();
                         } else {
-                            // After five failures the counter resets and the flow stops without
-                            // showing the retry layout.
+                            // After five failures the counter resets and the flow stops at the
+                            // retry layout.
                             connectionCount = 0;
                             Log.e("MAKATIZEN", "No connection.");
+                            layouts.get(0).setVisibility(View.VISIBLE);
                         }
                     }
                 }
             } else {
                 Toast.makeText(this, "Can't connect to the Server.", Toast.LENGTH_SHORT).show();
                 Log.e("MAKATIZEN", "Can't connect to the Network. " + MyTextUtil.getLineNumber() + " " + this.getClass().getSimpleName());
-                // Only a null result shows the connect screen, whose button retries the version
-                // check.
+                // The connect screen's button retries from the settings.
                 layouts.get(0).setVisibility(View.VISIBLE);
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
+            layouts.get(0).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -183,8 +183,8 @@ public class SurveyActivity extends AppCompatActivity implements AsyncTaskListen
     }
 
     /**
-     * Shows a progress dialog that only the submitAnswer branch of onTaskComplete hides. A null
-     * result or a JSON error leaves it showing.
+     * Shows a progress dialog that onTaskComplete hides once the submitAnswer reply, null or not,
+     * has been handled.
      */
     void submitAnswer(){
         CustomDialogView.showProgressDialog(this);
@@ -339,13 +339,11 @@ public class SurveyActivity extends AppCompatActivity implements AsyncTaskListen
 
                         int response_code = object.getInt("status_code");
                         if(response_code == 200){
-                            // The coupon request and the claim dialog start together. The
-                            // container can appear before the coupon data has arrived.
+                            // The claim dialog shows once the coupon has arrived, so the container
+                            // never appears without it.
                             loadRandomCoupon();
-                            showClaimDialog();
 
                         }
-                        CustomDialogView.hideProgressDialog();
                         break;
 
                     case "getRandomCoupon":
@@ -377,6 +375,7 @@ public class SurveyActivity extends AppCompatActivity implements AsyncTaskListen
 
                             // Stored for receiveCoupon, which sends it as coupon_id.
                             couponId = coupon_id;
+                            showClaimDialog();
 
 
                         }
@@ -420,6 +419,9 @@ public class SurveyActivity extends AppCompatActivity implements AsyncTaskListen
             e.printStackTrace();
         }
 
+        if (apikey.equals("submitAnswer")) {
+            CustomDialogView.hideProgressDialog();
+        }
         progressBar.setVisibility(View.GONE);
     }
 }

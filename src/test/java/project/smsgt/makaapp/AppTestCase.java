@@ -33,6 +33,8 @@ import project.smsgt.makaapp.utilities.AppConfig;
 public abstract class AppTestCase {
     protected static ApiServer server;
     private static HttpServer fake;
+    /** The body of the last call that answerEveryCallWith's server got. */
+    protected static volatile String lastRequest;
 
     @Before
     public void pointAtServer() throws Exception {
@@ -48,6 +50,7 @@ public abstract class AppTestCase {
     public static void answerEveryCallWith(String body) throws Exception {
         fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         fake.createContext("/", ex -> {
+            lastRequest = new String(ex.getRequestBody().readAllBytes(), "UTF-8");
             byte[] bytes = body.getBytes("UTF-8");
             ex.sendResponseHeaders(200, bytes.length);
             ex.getResponseBody().write(bytes);

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URLDecoder;
 import java.util.List;
 
 import project.smsgt.makaapp.utilities.AppConfig;
@@ -149,6 +150,39 @@ public class CityFormsTest extends AppTestCase {
         assertNull(ShadowToast.getLatestToast());
         assertFalse(health.isFinishing());
         assertEquals(before, applications().size());
+    }
+
+    @Test
+    public void uncheckedGroupIsLeftOutAndTheOthersKeepTheirKeys() throws Exception {
+        answerEveryCallWith("{\"status_code\":400,\"isSuccessful\":false,\"response_data\":\"No.\"}");
+        MakatiCardRegistrationForm card = open(MakatiCardRegistrationForm.class, "t");
+        checkFirstOfEach(card.radioGroupsUnified.subList(1, 3));   // no sex chosen
+        card.findViewById(R.id.makati_card_btnSubmit).performClick();
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        JSONObject sent = sentPart("unifiedCard");
+        assertFalse(sent.has("sex"));
+        assertEquals("House owner", sent.getString("type_residency_id"));
+        assertEquals("Employed", sent.getString("employment_status_id"));
+
+        ShadowToast.reset();
+        MakatiHealthPlusActivity health = open(MakatiHealthPlusActivity.class, "t");
+        checkFirstOfEach(health.radioGroupsHealthPlus.subList(1, 4));
+        health.findViewById(R.id.health_plus_btn_submit).performClick();
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        sent = sentPart("healthPlus");
+        assertFalse(sent.has("sex"));
+        assertEquals("House owner", sent.getString("type_residency_id"));
+        assertEquals("Private", sent.getString("company_status"));
+    }
+
+    /** One entry of the form that the last call sent, as JSON. */
+    private static JSONObject sentPart(String key) throws Exception {
+        for (String pair : lastRequest.split("&")) {
+            if (pair.startsWith(key + "=")) {
+                return new JSONObject(URLDecoder.decode(pair.substring(key.length() + 1), "UTF-8"));
+            }
+        }
+        throw new AssertionError(key + " not sent");
     }
 
     private static <T extends Activity> T open(Class<T> form, String token) {

@@ -11,11 +11,14 @@ import android.app.Application;
 import android.content.*;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.util.Base64;
 import android.view.View;
 import android.widget.*;
 
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import project.smsgt.makaapp.utilities.AppConfig;
 
@@ -215,6 +219,21 @@ public class LoginRegistrationTest extends AppTestCase {
     }
 
     @Test
+    public void unreadableRepliesCloseTheProgressDialog() throws Exception {
+        MakatiOTPActivity otp = codeScreen("09505000109");
+        answerEveryCallWith("{}");
+        typeCode(otp, "12345");
+        press(BUTTON_POSITIVE); // terms accepted: the code is sent
+        awaitReply();
+        click(otp, R.id.otp_btn_update_num);
+        MakatiUpdateNumberActivity a = start(MakatiUpdateNumberActivity.class, next(otp, MakatiUpdateNumberActivity.class));
+        type(a, R.id.mkt_updatenum_mobile, "09505000110");
+        click(a, R.id.mkt_updatenum_submit);
+        awaitReply();
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void changeNumberChecksAndBack() throws Exception {
         register("09505000108");
         MakatiUpdateNumberActivity a = start(MakatiUpdateNumberActivity.class, new Intent().putExtra("otp_details",
@@ -325,20 +344,48 @@ public class LoginRegistrationTest extends AppTestCase {
         assertNull(shadowOf(a).getNextStartedActivityForResult());
 
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "makatizen_card_images");
+        Files.createSymbolicLink(folder.toPath(), folder.toPath().resolveSibling("gone")); // can't be made
+        click(a, R.id.mkt_reg_imgFront);
+        assertEquals("Can't save the picture.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+        assertTrue(folder.delete());
+
+        click(a, R.id.mkt_reg_imgFront); // the first shot is cancelled
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         click(a, R.id.mkt_reg_imgFront);
         IntentForResult front = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, front.intent.getAction());
         assertEquals(MakatiRegistrationForm.REQUEST_IMAGE_CAPTURE_FRONT, front.requestCode);
-        Uri photo = front.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(a).receiveResult(front.intent, Activity.RESULT_OK, null);
+        shoot(a, front, 40);
         assertEquals(View.GONE, a.findViewById(R.id.mkt_reg_tvTakePhoto1).getVisibility());
         assertNotNull(((ImageView) a.findViewById(R.id.mkt_reg_imgFront)).getDrawable());
 
         click(a, R.id.mkt_reg_imgBack);
-        assertEquals(MakatiRegistrationForm.REQUEST_IMAGE_CAPTURE_BACK, shadowOf(a).getNextStartedActivityForResult().requestCode);
+        IntentForResult back = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MakatiRegistrationForm.REQUEST_IMAGE_CAPTURE_BACK, back.requestCode);
+        shoot(a, back, 60);
+        fill(a, "09505000231");
+        answerEveryCallWith("{\"status_code\":400,\"isSuccessful\":false,\"response_data\":\"No.\"}");
+        click(a, R.id.mkt_reg_fab);
+        awaitReply();
+        JSONObject sent = new JSONObject(lastRequest);
+        assertEquals(40, decodedWidth(sent.getString("img_front")) * 2); // sent at half size
+        assertEquals(60, decodedWidth(sent.getString("img_back")) * 2);
+    }
+
+    /** Writes a picture of this width where the camera was asked to, and returns the result. */
+    private static void shoot(Activity a, IntentForResult capture, int width) throws Exception {
+        Uri photo = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
+            Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(capture.intent, Activity.RESULT_OK, null);
+    }
+
+    private static int decodedWidth(String base64) {
+        byte[] jpeg = Base64.decode(base64, Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth();
     }
 
     @Test

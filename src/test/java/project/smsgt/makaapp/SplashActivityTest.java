@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -61,7 +62,15 @@ public class SplashActivityTest extends AppTestCase {
     }
 
     @Test
-    public void noServerShowsCantConnectWhoseTapRetriesVersionCheck() throws Exception {
+    public void cancelledUpdateGoesOnWithTheStartUp() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), startedAfter(splash));
+        splash.onActivityResult(69, Activity.RESULT_CANCELED, null);
+        assertEquals(HomeActivity.class.getName(), startedAfter(splash));
+    }
+
+    @Test
+    public void noServerShowsCantConnectWhoseTapRetriesFromTheSettings() throws Exception {
         String up = AppConfig.BASE_URL;
         try (ServerSocket closed = new ServerSocket(0)) {
             AppConfig.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/api/";
@@ -75,12 +84,12 @@ public class SplashActivityTest extends AppTestCase {
         cantConnect.performClick();
         idleUntil(() -> splash.findViewById(R.id.splash_main_content).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, cantConnect.getVisibility());
-        assertEquals("", new PrefManager(splash).getSettings());
+        assertTrue(new PrefManager(splash).getSettings().contains("home_modules"));
         assertEquals(HomeActivity.class.getName(), startedAfter(splash));
     }
 
     @Test
-    public void failedSettingsTriedFiveTimesAndFailedVersionCheckOnlyToasts() throws Exception {
+    public void failedSettingsTriedFiveTimesAndFailedVersionCheckShowCantConnect() throws Exception {
         AtomicInteger failures = new AtomicInteger(99), settingsCalls = new AtomicInteger(), versionCalls = new AtomicInteger();
         HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         fake.createContext("/api/", ex -> {
@@ -99,7 +108,7 @@ public class SplashActivityTest extends AppTestCase {
             idleUntil(() -> ShadowLog.getLogsForTag("MAKATIZEN").stream().anyMatch(l -> l.msg.equals("No connection.")));
             assertEquals(5, settingsCalls.get());
             assertEquals(0, versionCalls.get());
-            assertEquals(View.GONE, splash.findViewById(R.id.splash_cantconnect_layout).getVisibility());
+            assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_cantconnect_layout).getVisibility());
 
             settingsCalls.set(0);
             failures.set(2);
@@ -109,6 +118,7 @@ public class SplashActivityTest extends AppTestCase {
             assertEquals(1, versionCalls.get());
             assertEquals("{}", new PrefManager(splash).getSettings());
             assertEquals(View.GONE, splash.findViewById(R.id.splash_main_content).getVisibility());
+            assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_cantconnect_layout).getVisibility());
         } finally {
             fake.stop(0);
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
@@ -79,6 +80,18 @@ public class SurveyActivityTest extends AppTestCase {
         assertTrue(!shown(R.id.coupon_btnRedeem) && shown(R.id.survey_close));
         click(R.id.survey_close);
         assertTrue(survey.isFinishing());
+    }
+
+    @Test
+    public void unansweredSubmitClosesTheProgressDialog() throws Exception {
+        signIn("09172000003");
+        openSurvey();
+        click(R.id.survey_react_good);
+        AppConfig.BASE_URL2 = "http://127.0.0.1:1/api/v2/"; // nothing answers here
+        click(R.id.survey_btn_showAnswer);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !progress.isShowing());
+        assertTrue(shown(R.id.survey_cantconnect));
     }
 
     @Test

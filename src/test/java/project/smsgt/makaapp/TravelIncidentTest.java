@@ -143,6 +143,7 @@ public class TravelIncidentTest extends AppTestCase {
         assertEquals(incident.getSeverity(), page.textViews.get(3).getText().toString());
         assertEquals(Color.parseColor(incident.getColor()), page.textViews.get(3).getCurrentTextColor());
         assertEquals(incident.getThreatType(), page.textViews.get(4).getText().toString());
-        assertEquals(incident.getAdvice(), shadowOf(page.webView).getLastLoadData().data);
+        assertEquals(incident.getAdvice() + " as UTF-8", shadowOf(page.webView).getLastLoadDataWithBaseURL().data
+                + " as " + shadowOf(page.webView).getLastLoadDataWithBaseURL().encoding);
     }
 }
