@@ -85,8 +85,20 @@ public class AnnouncementsTest extends AppTestCase {
         SwipeRefreshLayout refresh = main.findViewById(R.id.refresh_layout);
         ((FragmentGimik) main.getSupportFragmentManager().findFragmentById(R.id.content_frame)).onRefresh();
         assertTrue(refresh.isRefreshing());
+        list.scrollBy(0, 600); // before the first page is back
         idleUntil(() -> !refresh.isRefreshing());
         assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void imagePathsKeepTheirFolders() throws Exception {
+        answerEveryCallWith("{\"status_code\":200,\"response_data\":[{\"category_name\":\"Health\",\"title\":\"Fair\","
+                + "\"created_at\":\"2019-03-12 08:15:00\",\"content\":\"Free check-ups\",\"img_path\":\"2019/03/health fair.png\"}]}");
+        String token = openFeed("09660070006");
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        row(0).findViewById(R.id.announce_thumbnail).performClick();
+        assertEquals(AppConfig.IMG_PATH + "3000/2019/03/health%20fair.png?token=" + token,
+                shadowOf(main).getNextStartedActivity().getStringExtra("imgUrl"));
     }
 
     @Test

@@ -140,7 +140,7 @@ public class DashboardTest extends AppTestCase {
         assertEquals(View.GONE, a.findViewById(R.id.new_home_makatindahan).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.new_home_spes_registration).getVisibility());
         assertTrue(a.findViewById(R.id.new_home_gip_registration).isShown());
-        assertTrue(a.findViewById(R.id.new_home_makatulong).isShown());
+        assertEquals(View.GONE, a.findViewById(R.id.new_home_makatulong).getVisibility());
         for (int id : new int[]{R.id.new_home_howcanhelp, R.id.new_home_gip_registration, R.id.new_home_makatulong, R.id.new_home_sos}) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) a.findViewById(id).getLayoutParams();
             assertEquals(id == R.id.new_home_sos ? 4 : 0, lp.leftMargin);

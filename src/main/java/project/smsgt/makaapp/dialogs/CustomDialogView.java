@@ -99,22 +99,26 @@ public class CustomDialogView {
         dialog.show();
     }
     /**
-     * Keeps the dialog in one static field, so a second call replaces the reference and the first
-     * dialog can no longer be hidden through hideProgressDialog.
+     * Keeps the dialog in one static field; a dialog this activity still shows from an earlier call
+     * is dismissed first, so it is not left up.
      */
     public static void showProgressDialog(Activity act) {
+        if (pdialog != null && pdialog.getOwnerActivity() == act)
+            hideProgressDialog();
         pdialog = new ProgressDialog(act);
+        pdialog.setOwnerActivity(act);
         pdialog.setMessage("Please wait...");
         pdialog.setCancelable(false);
         pdialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pdialog.show();
     }
     /**
-     * Throws if called before showProgressDialog has ever run, because pdialog is still null.
+     * Does nothing when no dialog is stored. The field is cleared, so it keeps no activity alive.
      */
     public static void hideProgressDialog() {
-        if (pdialog.isShowing())
+        if (pdialog != null && pdialog.isShowing())
             pdialog.dismiss();
+        pdialog = null;
     }
 
     /**

@@ -270,7 +270,7 @@ public class FragmentGimik extends Fragment implements SwipeRefreshLayout.OnRefr
                         obj.getString("title"),
                         CustomHTTPConnection.modifyDateLayout(obj.getString("created_at")),
                         obj.getString("content"),
-                        Uri.encode(obj.getString("img_path"), "UTF-8"), "", getToken()));
+                        Uri.encode(obj.getString("img_path"), "/:"), "", getToken()));
             }
         }
         return gimik;
@@ -279,6 +279,7 @@ public class FragmentGimik extends Fragment implements SwipeRefreshLayout.OnRefr
     private void refreshList() {
         if (announcementList.size() > 0) {
             announcementList.clear();
+            announcementAdapter.notifyDataSetChanged();
         }
     }
 
@@ -298,7 +299,7 @@ public class FragmentGimik extends Fragment implements SwipeRefreshLayout.OnRefr
                             announcementList.add(new Announcement(
                                     obj.getString("category_name"), obj.getString("title"),
                                     CustomHTTPConnection.modifyDateLayout(obj.getString("created_at")),
-                                    obj.getString("content"), Uri.encode(obj.getString("img_path"), "UTF-8"), "", getToken()));
+                                    obj.getString("content"), Uri.encode(obj.getString("img_path"), "/:"), "", getToken()));
                         }
                         // The null entry is present only during the notify call and is removed
                         // right after, so the stored list never keeps it.

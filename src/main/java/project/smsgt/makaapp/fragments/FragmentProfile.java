@@ -413,7 +413,7 @@ public class FragmentProfile extends Fragment
 
     /**
      * Every branch ends by dismissing pdialog if it is showing. A null result only dismisses it,
-     * and any JSON parse error skips the dismissal.
+     * and so does any JSON parse error.
      */
     @Override
     public void onTaskComplete(String result, String apikey)
@@ -449,10 +449,9 @@ public class FragmentProfile extends Fragment
                                 JSONArray emailArray = new JSONArray(email.getString("email"));
                                 for(int x = 0; x < emailArray.length(); x++)
                                 {
-                                    // Messages at index 0 and 1 get no line break; only index 2
-                                    // and later are followed by "\n". For example, ["a","b","c"]
-                                    // becomes "abc\n".
-                                    emailMsg.append(emailArray.getString(x)).append(x <= 1 ? "" : "\n");
+                                    // Each message but the last is followed by "\n". For example,
+                                    // ["a","b","c"] becomes "a\nb\nc".
+                                    emailMsg.append(emailArray.getString(x)).append(x < emailArray.length() - 1 ? "\n" : "");
                                 }
                                 Toast.makeText(getActivity(), emailMsg, Toast.LENGTH_SHORT).show();
                             }
@@ -472,7 +471,7 @@ public class FragmentProfile extends Fragment
 
                             // The token is added into the details object, so user_details always
                             // carries accessToken for later calls and logout.
-                            String accessToken = object.getString("token");
+                            accessToken = object.getString("token");
                             String userDetails = object.getString("detail");
                             JSONObject objUserDetails = new JSONObject(userDetails);
                             objUserDetails.put("accessToken", accessToken);
@@ -567,6 +566,8 @@ public class FragmentProfile extends Fragment
         catch (JSONException e)
         {
             e.printStackTrace();
+            if (pdialog.isShowing())
+                pdialog.dismiss();
         }
     }
 

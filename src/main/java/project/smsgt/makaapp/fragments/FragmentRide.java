@@ -71,9 +71,6 @@ public class FragmentRide extends Fragment
     private void showMakaride()
     {
         try {
-            // Checks that the Play Store package exists. If it is missing, this throws, and the
-            // catch below opens the web store URL instead of the market: scheme.
-            getActivity().getPackageManager().getPackageInfo("com.android.vending", 0);
             boolean isInstalled = isAppInstalled("com.psi.merchant.makaride");
             if (isInstalled) {
                 Intent intentLauncher = getActivity().getPackageManager().getLaunchIntentForPackage("com.psi.merchant.makaride");
@@ -84,6 +81,9 @@ public class FragmentRide extends Fragment
                 Log.e("MAKATIZEN", "installed");
             } else {
                 Log.e("MAKATIZEN", "not installed");
+                // Checks that the Play Store package exists. If it is missing, this throws, and the
+                // catch below opens the web store URL instead of the market: scheme.
+                getActivity().getPackageManager().getPackageInfo("com.android.vending", 0);
                 String url = "market://details?id=com.psi.merchant.makaride";
                 showIntent(url);
             }

@@ -221,11 +221,12 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                                 dashBoardButton.get(7).setVisibility(View.VISIBLE);
                             }
                             else{
-                                // Unlike the other modules, a disabled makatulong is resized but
-                                // not hidden.
+                                // Makatulong has no partner tile, so a disabled makatulong is
+                                // resized itself and hidden.
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,140, getResources().getDisplayMetrics()));
                                 params.setMargins(0, 0, 0, 0);
                                 dashBoardButton.get(7).setLayoutParams(params);
+                                dashBoardButton.get(7).setVisibility(View.GONE);
                             }
 
 
@@ -305,19 +306,19 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.new_home_spes_registration:
                 webActivity.putExtra("url",urlSpes);
-                // Log.d throws on a null message, so tapping SPES or GIP before their settings
-                // loaded crashes here.
-                Log.d("MAKATIZEN", urlSpes);
+                // Log.d throws on a null message, so a URL that settings did not give is logged as
+                // "null".
+                Log.d("MAKATIZEN", String.valueOf(urlSpes));
                 startActivity(webActivity);
                 break;
             case R.id.new_home_makatulong:
                 webActivity.putExtra("url",urlMakatulong);
-                Log.d("MAKATIZEN", urlMakatulong);
+                Log.d("MAKATIZEN", String.valueOf(urlMakatulong));
                 startActivity(webActivity);
                 break;
             case R.id.new_home_gip_registration:
                 webActivity.putExtra("url",urlGip);
-                Log.d("MAKATIZEN", urlGip);
+                Log.d("MAKATIZEN", String.valueOf(urlGip));
                 startActivity(webActivity);
                 break;
         }

@@ -129,13 +129,12 @@ public class TravelFragment extends Fragment implements SwipeRefreshLayout.OnRef
     }
 
     /**
-     * Drops the current adapter and rebuilds, which also adds another divider decoration to rv on
-     * each refresh.
+     * Drops the current adapter and reloads the regions into the list that init() set up.
      */
     @Override
     public void onRefresh() {
         rv.setAdapter(null);
-        init();
+        initSafeture();
     }
 
     @Override

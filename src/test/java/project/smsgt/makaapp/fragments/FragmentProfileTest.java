@@ -105,6 +105,18 @@ public class FragmentProfileTest extends AppTestCase {
         JSONObject user = new JSONObject(stored("user_details"));
         assertEquals("Ana", user.getString("firstname"));
         assertNotEquals(oldToken, user.getString("accessToken"));
+
+        call("logoutNumber", new JSONObject().put("token", oldToken)); // the old session ends
+        click(R.id.send_email_details);
+        idleUntil(() -> "Your details were sent to ana.t10@example.com.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void replyThatIsNotJsonStillClosesTheProgressDialog() throws Exception {
+        openProfile("09171000007");
+        answerEveryCallWith("Service Unavailable");
+        click(R.id.send_email_details);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
