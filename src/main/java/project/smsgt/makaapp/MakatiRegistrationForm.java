@@ -382,28 +382,30 @@ public class MakatiRegistrationForm extends AppCompatActivity implements AsyncTa
         if(resultCode == RESULT_OK){
             switch (requestCode){
                 case REQUEST_IMAGE_CAPTURE_FRONT:
+                    String frontPath = filePath.get(filePath.size() - 1); // the picture just taken
                     textViewList.get(0).setVisibility(View.GONE);
-                    captureList.get(0).setImageBitmap(BitmapFactory.decodeFile(filePath.get(filePath.size() - 1))); // load image to imageview
+                    captureList.get(0).setImageBitmap(BitmapFactory.decodeFile(frontPath)); // load image to imageview
                     // The file name is the last "/" segment of the stored path. For example,
                     // ".../makatizen_card_images/MKTZEN_IMG_20240101_120000.jpg" gives
                     // "MKTZEN_IMG_20240101_120000.jpg".
-                    String[] fileNameSegments = filePath.get(filePath.size() - 1).split("/"); // Trim image path
+                    String[] fileNameSegments = frontPath.split("/"); // Trim image path
                     fileFrontImageName = fileNameSegments[fileNameSegments.length-1]; // get image name
-                    Log.e("MAKATIZEN", "Image path: " + filePath.get(filePath.size() - 1) + ", Image name: " + fileFrontImageName);
+                    Log.e("MAKATIZEN", "Image path: " + frontPath + ", Image name: " + fileFrontImageName);
 
-                    encodedImageFront = getBas64EncodedImageString(filePath.get(filePath.size() - 1)); // Convert image to base64 string
+                    encodedImageFront = getBas64EncodedImageString(frontPath); // Convert image to base64 string
                     // This unlocks the back capture in backImageCaptureClicked.
                     captureList.get(1).setTag("enabled"); // enabled button back
                     Log.e("MAKATIZEN", encodedImageFront);
                     break;
                 case REQUEST_IMAGE_CAPTURE_BACK:
+                    String backPath = filePath.get(filePath.size() - 1);
                     textViewList.get(1).setVisibility(View.GONE);
-                    captureList.get(1).setImageBitmap(BitmapFactory.decodeFile(filePath.get(filePath.size() - 1))); // load image to imageview
-                    String[] file = filePath.get(filePath.size() - 1).split("/"); // Trim image path
+                    captureList.get(1).setImageBitmap(BitmapFactory.decodeFile(backPath)); // load image to imageview
+                    String[] file = backPath.split("/"); // Trim image path
                     fileBackImageName = file[file.length-1]; // get image name
-                    Log.e("MAKATIZEN", "Image path: " + filePath.get(filePath.size() - 1) + ", Image name: " + fileBackImageName);
+                    Log.e("MAKATIZEN", "Image path: " + backPath + ", Image name: " + fileBackImageName);
 
-                    encodedImageBack = getBas64EncodedImageString(filePath.get(filePath.size() - 1));
+                    encodedImageBack = getBas64EncodedImageString(backPath);
                     Log.e("MAKATIZEN", encodedImageBack);
                     break;
                 default:

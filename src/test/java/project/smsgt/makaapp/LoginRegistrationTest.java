@@ -374,7 +374,7 @@ public class LoginRegistrationTest extends AppTestCase {
         assertEquals(60, decodedWidth(sent.getString("img_back")) * 2);
     }
 
-    /** Writes a picture of this width where the camera was asked to, and returns the result. */
+    /** Writes a picture of this width where the camera was asked to, and hands its OK back to the form. */
     private static void shoot(Activity a, IntentForResult capture, int width) throws Exception {
         Uri photo = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
