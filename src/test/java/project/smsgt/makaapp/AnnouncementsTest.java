@@ -18,7 +18,7 @@ import java.net.ServerSocket;
 import project.smsgt.makaapp.fragments.FragmentGimik;
 import project.smsgt.makaapp.utilities.AppConfig;
 
-/** Announcements, announcement page and image viewer (J11-J13), from the dashboard's Maka-Update tile. */
+/** Announcements, announcement page and image viewer, from the dashboard's Maka-Update tile. */
 public class AnnouncementsTest extends AppTestCase {
     private DrawerActivity main;
     private RecyclerView list;

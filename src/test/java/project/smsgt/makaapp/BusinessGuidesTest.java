@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import project.smsgt.makaapp.fragments.FragmentNegosyo;
 import project.smsgt.makaapp.utilities.AppConfig;
 
-/** J14-J18, J21: the business menu, its guide pages, and how each page is left. */
+/** The business menu, its guide pages, and how each page is left. */
 public class BusinessGuidesTest extends AppTestCase {
 
     @Test

@@ -28,7 +28,7 @@ import project.smsgt.makaapp.dbhandler.PrefManager;
 import project.smsgt.makaapp.utilities.AppConfig;
 import project.smsgt.makaapp.utilities.PermissionRequests;
 
-/** J22-J25: the report menu, the report form, its thank-you page and the SOS page. */
+/** The report menu, the report form, its thank-you page and the SOS page. */
 public class CaseReportSosTest extends AppTestCase {
 
     /** The dashboard of a signed-in user after a tap on one of its tiles. */

@@ -29,7 +29,7 @@ import java.util.List;
 
 import project.smsgt.makaapp.utilities.AppConfig;
 
-/** J18-J20: the forms menu and the city card and health plus forms sent to the server. */
+/** The forms menu and the city card and health plus forms sent to the server. */
 public class CityFormsTest extends AppTestCase {
 
     @Test

@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 import project.smsgt.makaapp.dbhandler.PrefManager;
 import project.smsgt.makaapp.fragments.*;
 
-/** Main screen, dashboard, service tabs, ride, shopping and web pages (J9, J10, J28-J30, J32). */
+/** Main screen, dashboard, service tabs, ride, shopping and web pages. */
 public class DashboardTest extends AppTestCase {
 
     /** Signs in, saves settings (the stand-in's when null) as SplashActivity does, opens the main screen. */

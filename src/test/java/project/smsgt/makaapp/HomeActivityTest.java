@@ -22,7 +22,7 @@ import java.net.ServerSocket;
 import project.smsgt.makaapp.dbhandler.PrefManager;
 import project.smsgt.makaapp.utilities.AppConfig;
 
-/** J3: the welcome page, and the auto-login of a stored session. */
+/** The welcome page, and the auto-login of a stored session. */
 public class HomeActivityTest extends AppTestCase {
 
     /** Stores the logged-in flag and login_details as LoginActivity does after a login. */

@@ -36,7 +36,7 @@ import java.nio.file.Files;
 
 import project.smsgt.makaapp.utilities.AppConfig;
 
-/** J4 log-in, J5 one-time code, J6 number change, J7 registration type, J8 registration form. */
+/** Log-in, one-time code, number change, registration type and registration form. */
 public class LoginRegistrationTest extends AppTestCase {
     private static Application app() {
         return RuntimeEnvironment.getApplication();

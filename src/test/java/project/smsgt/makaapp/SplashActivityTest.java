@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import project.smsgt.makaapp.dbhandler.PrefManager;
 import project.smsgt.makaapp.utilities.AppConfig;
 
-/** J1: start-up chain from the launcher activity (Play Core's check fails here, as without a Play Store). */
+/** Start-up chain from the launcher activity (Play Core's check fails here, as without a Play Store). */
 public class SplashActivityTest extends AppTestCase {
 
     private static String startedAfter(SplashActivity splash) {

@@ -27,7 +27,7 @@ import project.smsgt.makaapp.fragments.IncidentFragment;
 import project.smsgt.makaapp.fragments.TravelFragment;
 import safetureprovider.Safeture;
 
-/** J31, J33, J34: travel regions, the incident list and an incident's page, from the drawer. */
+/** Travel regions, the incident list and an incident's page, from the drawer. */
 public class TravelIncidentTest extends AppTestCase {
 
     /** A signed-in user's main screen with a drawer item picked and its page shown. */

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
-/** J2: the update prompt that SplashActivity opens for another server version. */
+/** The update prompt that SplashActivity opens for another server version. */
 public class UpdateActivityTest extends AppTestCase {
 
     @Test

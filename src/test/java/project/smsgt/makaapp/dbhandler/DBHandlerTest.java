@@ -13,7 +13,7 @@ import java.util.List;
 
 import project.smsgt.makaapp.AppTestCase;
 
-/** J36: the local dependents store. */
+/** The local dependents store. */
 public class DBHandlerTest extends AppTestCase {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 import project.smsgt.makaapp.AppTestCase;
 import project.smsgt.makaapp.HomeActivity;
 
-/** J35: push messages and token refreshes. */
+/** Push messages and token refreshes. */
 public class CityFirebaseServicesTest extends AppTestCase {
 
     @After
