@@ -22,7 +22,7 @@ public class MakatiCardRegistrationForm_ViewBinding implements Unbinder {
   /**
    * Kept so that unbind can detach the click listener from the submit button.
    */
-  private View view2131296545;
+  private View viewSubmit;
 
   @UiThread
   public MakatiCardRegistrationForm_ViewBinding(MakatiCardRegistrationForm target) {
@@ -40,7 +40,7 @@ public class MakatiCardRegistrationForm_ViewBinding implements Unbinder {
     target.btn_new_dependent = Utils.findRequiredViewAsType(source, R.id.btn_add_new_dependent, "field 'btn_new_dependent'", Button.class);
     target.dependetRecyclerView = Utils.findRequiredViewAsType(source, R.id.dependentRecyclerView, "field 'dependetRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.makati_card_btnSubmit, "method 'btnCardClicked'");
-    view2131296545 = view;
+    viewSubmit = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap normally sends one
     // request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -111,7 +111,7 @@ public class MakatiCardRegistrationForm_ViewBinding implements Unbinder {
 
     // Detaching the listener drops its reference to target, so the activity is not kept alive
     // through the view.
-    view2131296545.setOnClickListener(null);
-    view2131296545 = null;
+    viewSubmit.setOnClickListener(null);
+    viewSubmit = null;
   }
 }

@@ -21,13 +21,13 @@ import butterknife.internal.Utils;
 public class MakatiRegistrationForm_ViewBinding implements Unbinder {
   private MakatiRegistrationForm target;
 
-  private View view2131296617;
+  private View viewImgFront;
 
-  private View view2131296620;
+  private View viewImgInfoFront;
 
-  private View view2131296619;
+  private View viewImgInfoBack;
 
-  private View view2131296616;
+  private View viewImgBack;
 
   @UiThread
   public MakatiRegistrationForm_ViewBinding(MakatiRegistrationForm target) {
@@ -56,7 +56,7 @@ public class MakatiRegistrationForm_ViewBinding implements Unbinder {
     target.fab = Utils.findRequiredViewAsType(source, R.id.mkt_reg_fab, "field 'fab'", FloatingActionButton.class);
     // Each clickable view is kept in a field so unbind can detach its listener later.
     view = Utils.findRequiredView(source, R.id.mkt_reg_imgFront, "method 'frontImageCaptureClicked'");
-    view2131296617 = view;
+    viewImgFront = view;
     // The debouncing listener drops clicks that arrive in quick succession, so one tap starts one
     // capture.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class MakatiRegistrationForm_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.mkt_reg_imgInfoFront, "method 'frontImageInfoClicked'");
-    view2131296620 = view;
+    viewImgInfoFront = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class MakatiRegistrationForm_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.mkt_reg_imgInfoBack, "method 'backImageInfoClicked'");
-    view2131296619 = view;
+    viewImgInfoBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class MakatiRegistrationForm_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.mkt_reg_imgBack, "method 'backImageCaptureClicked'");
-    view2131296616 = view;
+    viewImgBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -129,13 +129,13 @@ public class MakatiRegistrationForm_ViewBinding implements Unbinder {
     target.textViewList = null;
 
     // Removing the listeners stops views that outlive the activity from calling back into it.
-    view2131296617.setOnClickListener(null);
-    view2131296617 = null;
-    view2131296620.setOnClickListener(null);
-    view2131296620 = null;
-    view2131296619.setOnClickListener(null);
-    view2131296619 = null;
-    view2131296616.setOnClickListener(null);
-    view2131296616 = null;
+    viewImgFront.setOnClickListener(null);
+    viewImgFront = null;
+    viewImgInfoFront.setOnClickListener(null);
+    viewImgInfoFront = null;
+    viewImgInfoBack.setOnClickListener(null);
+    viewImgInfoBack = null;
+    viewImgBack.setOnClickListener(null);
+    viewImgBack = null;
   }
 }

@@ -15,9 +15,9 @@ import butterknife.internal.Utils;
 public class MakatiUpdateNumberActivity_ViewBinding implements Unbinder {
   private MakatiUpdateNumberActivity target;
 
-  private View view2131296630;
+  private View viewSubmit;
 
-  private View view2131296628;
+  private View viewBack;
 
   @UiThread
   public MakatiUpdateNumberActivity_ViewBinding(MakatiUpdateNumberActivity target) {
@@ -31,7 +31,7 @@ public class MakatiUpdateNumberActivity_ViewBinding implements Unbinder {
     View view;
     target.etNewMobile = Utils.findRequiredViewAsType(source, R.id.mkt_updatenum_mobile, "field 'etNewMobile'", EditText.class);
     view = Utils.findRequiredView(source, R.id.mkt_updatenum_submit, "method 'onUpdateSubmitClicked'");
-    view2131296630 = view;
+    viewSubmit = view;
     // Debouncing keeps a double tap from sending two update requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class MakatiUpdateNumberActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.mkt_updatenum_back, "method 'onBackButtonClicked'");
-    view2131296628 = view;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,9 +60,9 @@ public class MakatiUpdateNumberActivity_ViewBinding implements Unbinder {
     target.etNewMobile = null;
 
     // Listeners are detached so the views no longer hold references to the activity.
-    view2131296630.setOnClickListener(null);
-    view2131296630 = null;
-    view2131296628.setOnClickListener(null);
-    view2131296628 = null;
+    viewSubmit.setOnClickListener(null);
+    viewSubmit = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
   }
 }

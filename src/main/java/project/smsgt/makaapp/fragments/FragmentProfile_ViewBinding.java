@@ -13,19 +13,19 @@ import butterknife.internal.Utils;
 import project.smsgt.makaapp.R;
 
 /**
- * Generated binding: finds the two annotated fields and wires four click targets to
+ * Finds the two annotated fields and wires four click targets to
  * FragmentProfile methods.
  */
 public class FragmentProfile_ViewBinding implements Unbinder {
   private FragmentProfile target;
 
-  private View view2131296416;
+  private View viewFabEdit;
 
-  private View view2131296377;
+  private View viewCoupon;
 
-  private View view2131296747;
+  private View viewSendDetails;
 
-  private View view2131296378;
+  private View viewDeactivate;
 
   @UiThread
   public FragmentProfile_ViewBinding(final FragmentProfile target, View source) {
@@ -37,7 +37,7 @@ public class FragmentProfile_ViewBinding implements Unbinder {
     target.layoutBottomSheet = Utils.findRequiredViewAsType(source, R.id.bottom_sheet, "field 'layoutBottomSheet'", LinearLayout.class);
     target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
     view = Utils.findRequiredView(source, R.id.fab_edit, "method 'showBottomSheetDialog'");
-    view2131296416 = view;
+    viewFabEdit = view;
     // DebouncingOnClickListener drops clicks that arrive while an earlier click is still being
     // handled, which helps stop duplicate API calls or dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class FragmentProfile_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cv_coupon, "method 'toggleCouponBottomSheet'");
-    view2131296377 = view;
+    viewCoupon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class FragmentProfile_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.send_email_details, "method 'sendDetailsEmail'");
-    view2131296747 = view;
+    viewSendDetails = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class FragmentProfile_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cv_deact, "method 'deactivateAccount'");
-    view2131296378 = view;
+    viewDeactivate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,13 +85,13 @@ public class FragmentProfile_ViewBinding implements Unbinder {
 
     // Clearing the listeners removes the views' references to the fragment, so it can be
     // collected.
-    view2131296416.setOnClickListener(null);
-    view2131296416 = null;
-    view2131296377.setOnClickListener(null);
-    view2131296377 = null;
-    view2131296747.setOnClickListener(null);
-    view2131296747 = null;
-    view2131296378.setOnClickListener(null);
-    view2131296378 = null;
+    viewFabEdit.setOnClickListener(null);
+    viewFabEdit = null;
+    viewCoupon.setOnClickListener(null);
+    viewCoupon = null;
+    viewSendDetails.setOnClickListener(null);
+    viewSendDetails = null;
+    viewDeactivate.setOnClickListener(null);
+    viewDeactivate = null;
   }
 }
