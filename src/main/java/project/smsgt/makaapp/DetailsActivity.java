@@ -62,7 +62,7 @@ public class DetailsActivity extends AppCompatActivity {
             devices >= 24 take the flags overload,
             older versions use Html.fromHtml(bundle.getString("mcontent"))
          */
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             tvContent.setText(Html.fromHtml(bundle.getString("mcontent"), Html.FROM_HTML_MODE_COMPACT));
         } else {
             //for version below 24
@@ -74,7 +74,7 @@ public class DetailsActivity extends AppCompatActivity {
 
         // setTransitionName exists from API 21, so older devices skip the shared-element name. An
         // empty main_image also skips it and only logs a message.
-        if(Build.VERSION.SDK_INT >= 21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             if(bundle.getString("main_image").equals("")){
                 Log.e("MAKATIZEN","Sorry transition is not supported in your android version. File: "+this.getLocalClassName());

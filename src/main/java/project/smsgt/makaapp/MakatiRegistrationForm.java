@@ -97,7 +97,7 @@ public class MakatiRegistrationForm extends AppCompatActivity implements AsyncTa
      * set.
      */
     private void init(){
-        if(android.os.Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
@@ -278,7 +278,7 @@ public class MakatiRegistrationForm extends AppCompatActivity implements AsyncTa
             intent.putExtra("json", objToPass.toString());
             // A shared-element transition on the fab needs API 21 or higher. Older devices start
             // the activity without it.
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                         MakatiRegistrationForm.this,
                         fab,
@@ -335,10 +335,10 @@ public class MakatiRegistrationForm extends AppCompatActivity implements AsyncTa
     private void initializeBeforCapture(char choice){
         PermissionRequests perm = new PermissionRequests(MakatiRegistrationForm.this);
         if(!perm.canAccessCamera()){// Camera not permitted
-            ActivityCompat.requestPermissions(MakatiRegistrationForm.this, PermissionRequests.CAMERA_PERMS, 1338);
+            ActivityCompat.requestPermissions(MakatiRegistrationForm.this, PermissionRequests.CAMERA_PERMS, PermissionRequests.CAMERA_REQUEST);
         }
         else if(!perm.canWriteExternal()){ // Storage not permitted, asked once the camera is
-            ActivityCompat.requestPermissions(MakatiRegistrationForm.this, PermissionRequests.STORAGE_PERMS, 1341);
+            ActivityCompat.requestPermissions(MakatiRegistrationForm.this, PermissionRequests.STORAGE_PERMS, PermissionRequests.STORAGE_REQUEST);
         }
         if(perm.canAccessCamera() && perm.canWriteExternal()){
             // Open camera to capture
@@ -418,21 +418,21 @@ public class MakatiRegistrationForm extends AppCompatActivity implements AsyncTa
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         PermissionRequests permission = new PermissionRequests(MakatiRegistrationForm.this);
         switch (requestCode){
-            case 1338:
+            case PermissionRequests.CAMERA_REQUEST:
                 if(permission.canAccessCamera()){
                     Log.e("MAKATIZEN", "Camera Permitted");
                 }else{
                     Log.e("MAKATIZEN", "Camera Not Permitted");
                 }
                 break;
-            case 1340:
+            case PermissionRequests.LOCATION_REQUEST:
                 if(permission.canAccessLocation()){
                     Log.e("MAKATIZEN", "Location Permitted");
                 }else{
                     Log.e("MAKATIZEN", "Location Not Permitted");
                 }
                 break;
-            case 1341:
+            case PermissionRequests.STORAGE_REQUEST:
                 if(permission.canWriteExternal()){
                     Log.e("MAKATIZEN", "Storage Permitted");
                 }else{
@@ -477,7 +477,7 @@ public class MakatiRegistrationForm extends AppCompatActivity implements AsyncTa
         }
     }
     private void changeStatusBarColor(){
-        if(Build.VERSION.SDK_INT >=21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             Window window = this.getWindow();
 
             // setStatusBarColor only has an effect while FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set,
