@@ -58,7 +58,7 @@ public class IncidentDetailsActivity extends AppCompatActivity {
         // colour like red; otherwise it throws IllegalArgumentException.
         textViews.get(3).setTextColor(Color.parseColor(strColor));
         textViews.get(4).setText(strTtype);
-        // Loaded with a base URL, so the HTML is read as UTF-8 text and not as URL-encoded data.
+        // loadDataWithBaseURL reads the HTML as UTF-8 text and not as URL-encoded data.
         webView.loadDataWithBaseURL(null, strAdvice, "text/html", "UTF-8", null);
     }
 }

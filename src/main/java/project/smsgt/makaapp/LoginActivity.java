@@ -63,8 +63,8 @@ public class LoginActivity extends AppCompatActivity implements AsyncTaskListene
      */
     private ProgressDialog pdialog;
     /**
-     * Made in onCreate; every outcome of onTaskComplete writes the logged-in flag here and commits
-     * it.
+     * Made in onCreate; onTaskComplete writes the logged-in flag here on a login and on each
+     * failure, and commits it.
      */
     private PrefManager pref;
 

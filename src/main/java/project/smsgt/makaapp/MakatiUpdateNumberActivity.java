@@ -57,7 +57,7 @@ public class MakatiUpdateNumberActivity extends AppCompatActivity implements Asy
 
     /**
      * On malformed JSON both fields stay null, so later submits send a null old number and
-     * startNewActivity fails inside its own catch.
+     * startNewActivity throws on the null details.
      */
     private void parseString(String derdetalye) {
         try {

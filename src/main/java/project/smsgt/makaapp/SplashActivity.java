@@ -346,7 +346,7 @@ public class SplashActivity extends AppCompatActivity implements AsyncTaskListen
             } else {
                 Toast.makeText(this, "Can't connect to the Server.", Toast.LENGTH_SHORT).show();
                 Log.e("MAKATIZEN", "Can't connect to the Network. " + MyTextUtil.getLineNumber() + " " + this.getClass().getSimpleName());
-                // The connect screen's button retries from the settings.
+                // A tap on the can't-connect layout retries from the settings.
                 layouts.get(0).setVisibility(View.VISIBLE);
             }
         } catch (JSONException ex) {

@@ -14,7 +14,7 @@ public class PrefManager {
     
     SharedPreferences.Editor editor;
     
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
     
     private final static String PREF_NAME = "makatizen";
     
@@ -47,7 +47,7 @@ public class PrefManager {
     }
     
     public void setUserLogin(String ldetails){
-        // All six string setters write under the same KEY_JSON, so they overwrite one another
+        // The four key-based setters write under the same KEY_JSON, so they overwrite one another
         // unless setKeyJson is called with a different key first.
         editor.putString(getKeyJson(),ldetails);
     }
@@ -81,7 +81,7 @@ public class PrefManager {
     }
     
     /**
-     * Must be called before any string getter or setter; until then the key is null.
+     * Must be called before any string getter or setter but the settings'; until then the key is null.
      */
     public void setKeyJson(String key){
         this.KEY_JSON = key;

@@ -159,7 +159,7 @@ public class CustomDialogView {
             public void onClick(DialogInterface dialog, int which) {
 
                     // Needs the constructor that takes personList; with the other constructors
-                    // personList and rv are null and pressing Add throws.
+                    // personList is null and pressing Add throws.
                     personList.add(new PersonDependent(
                             fName.getText().toString(),
                             getCivilRelationId(fRelationship.getText().toString()),

@@ -46,14 +46,11 @@ import project.smsgt.makaapp.utilities.CustomTextView;
 import project.smsgt.makaapp.utilities.MyTextUtil;
 
 /**
- * Gimik Fragment
+ * Announcement feed with pull to refresh and endless scrolling, loaded page by page with an
+ * offset.
  */
 public class FragmentGimik extends Fragment implements SwipeRefreshLayout.OnRefreshListener, AsyncTaskListener {
 
-    /**
-     * Announcement feed with pull to refresh and endless scrolling, loaded page by page with an
-     * offset.
-     */
     static final String TAG = "FragmentGimik";
     private static final int MAX_ITEMS_PER_REQUEST = 5;
     ViewGroup rootView;

@@ -436,8 +436,8 @@ public class FragmentProfile extends Fragment
                         {
                             String msg = obj.getString("response_data");
                             Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-                            // On success pdialog stays up through the chained login call and
-                            // closes when that reply arrives.
+                            // On success the stored details are reloaded by a chained login
+                            // call.
                             loginNumber();
                         }
                         else

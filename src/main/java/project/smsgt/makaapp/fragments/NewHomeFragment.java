@@ -213,8 +213,7 @@ public class NewHomeFragment extends Fragment implements View.OnClickListener {
 
                         case "makatulong":
 
-                            // Only makatulong tolerates a JSON null url, storing "" so the later
-                            // Log.d call gets a non-null message.
+                            // A JSON null url is stored as "" here, not as the text "null".
                             urlMakatulong = homeModuleItems.isNull("url") ? "" : homeModuleItems.getString("url");
 
                             if(homeModuleItems.getInt("status") == 1){
