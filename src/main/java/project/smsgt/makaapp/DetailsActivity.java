@@ -125,7 +125,7 @@ public class DetailsActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean finish = true;
+        boolean handled = true;
         switch (item.getItemId()){
             // The Up arrow behaves as Back and the event counts as handled. All other items go to
             // the superclass result.
@@ -133,8 +133,8 @@ public class DetailsActivity extends AppCompatActivity {
                 super.onBackPressed();
                 break;
             default:
-                finish = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
         }
-        return finish;
+        return handled;
     }
 }

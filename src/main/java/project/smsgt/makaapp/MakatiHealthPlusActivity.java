@@ -226,18 +226,18 @@ public class MakatiHealthPlusActivity extends AppCompatActivity implements Async
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b;
+        boolean handled;
         // The up arrow calls super.onBackPressed directly, because this class overrides
         // onBackPressed with an empty body; returning true marks the event as handled.
         switch (item.getItemId()) {
             case android.R.id.home:
                 super.onBackPressed();
-                b = true;
+                handled = true;
                 break;
             default:
-                b = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
         }
-        return b;
+        return handled;
     }
 
     @Override

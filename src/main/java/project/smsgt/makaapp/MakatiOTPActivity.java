@@ -450,7 +450,7 @@ public class MakatiOTPActivity extends AppCompatActivity implements AsyncTaskLis
      * Writes the most recent digit into its box: digit n goes to et_code[n-1]. Both branches are
      * the same. Called right after setInputNum, so otpCode is never empty here.
      */
-    private void getInputNum() {
+    private void showLastDigit() {
 
         if (otpCode.toString().length() == 5) {
             et_code.get(otpCode.length() - 1).setText(String.format("%s", otpCode.charAt(otpCode.length() - 1)));
@@ -591,7 +591,7 @@ public class MakatiOTPActivity extends AppCompatActivity implements AsyncTaskLis
 
                 case R.id.otp_btn_1:
                     setInputNum("1");
-                    getInputNum();
+                    showLastDigit();
                     if (getOtpSize() == 5) {
                         onOtpButtonDoneClicked();
                     }
@@ -599,7 +599,7 @@ public class MakatiOTPActivity extends AppCompatActivity implements AsyncTaskLis
 
                 case R.id.otp_btn_2:
                     setInputNum("2");
-                    getInputNum();
+                    showLastDigit();
                     if (getOtpSize() == 5) {
                         onOtpButtonDoneClicked();
                     }
@@ -607,7 +607,7 @@ public class MakatiOTPActivity extends AppCompatActivity implements AsyncTaskLis
 
                 case R.id.otp_btn_3:
                     setInputNum("3");
-                    getInputNum();
+                    showLastDigit();
                     if (getOtpSize() == 5) {
                         onOtpButtonDoneClicked();
                     }
@@ -616,7 +616,7 @@ public class MakatiOTPActivity extends AppCompatActivity implements AsyncTaskLis
 
                 case R.id.otp_btn_4:
                     setInputNum("4");
-                    getInputNum();
+                    showLastDigit();
                     if (getOtpSize() == 5) {
                         onOtpButtonDoneClicked();
                     }
@@ -625,7 +625,7 @@ public class MakatiOTPActivity extends AppCompatActivity implements AsyncTaskLis
 
                 case R.id.otp_btn_5:
                     setInputNum("5");
-                    getInputNum();
+                    showLastDigit();
                     if (getOtpSize() == 5) {
                         onOtpButtonDoneClicked();
                     }
@@ -634,7 +634,7 @@ public class MakatiOTPActivity extends AppCompatActivity implements AsyncTaskLis
 
                 case R.id.otp_btn_6:
                     setInputNum("6");
-                    getInputNum();
+                    showLastDigit();
                     if (getOtpSize() == 5) {
                         onOtpButtonDoneClicked();
                     }
@@ -643,7 +643,7 @@ public class MakatiOTPActivity extends AppCompatActivity implements AsyncTaskLis
 
                 case R.id.otp_btn_7:
                     setInputNum("7");
-                    getInputNum();
+                    showLastDigit();
                     if (getOtpSize() == 5) {
                         onOtpButtonDoneClicked();
                     }
@@ -652,7 +652,7 @@ public class MakatiOTPActivity extends AppCompatActivity implements AsyncTaskLis
 
                 case R.id.otp_btn_8:
                     setInputNum("8");
-                    getInputNum();
+                    showLastDigit();
                     if (getOtpSize() == 5) {
                         onOtpButtonDoneClicked();
                     }
@@ -661,7 +661,7 @@ public class MakatiOTPActivity extends AppCompatActivity implements AsyncTaskLis
 
                 case R.id.otp_btn_9:
                     setInputNum("9");
-                    getInputNum();
+                    showLastDigit();
                     if (getOtpSize() == 5) {
                         onOtpButtonDoneClicked();
                     }
@@ -670,7 +670,7 @@ public class MakatiOTPActivity extends AppCompatActivity implements AsyncTaskLis
 
                 case R.id.otp_btn_0:
                     setInputNum("0");
-                    getInputNum();
+                    showLastDigit();
                     if (getOtpSize() == 5) {
                         onOtpButtonDoneClicked();
                     }

@@ -52,7 +52,7 @@ import project.smsgt.makaapp.utilities.PermissionRequests;
 
 public class MakatiRegistrationForm extends AppCompatActivity implements AsyncTaskListener {
 
-    int user_id;
+    int userTypeId;
     public static final int REQUEST_IMAGE_CAPTURE_FRONT = 1;
     public static final int REQUEST_IMAGE_CAPTURE_BACK = 2;
     private String fileFrontImageName;
@@ -105,9 +105,9 @@ public class MakatiRegistrationForm extends AppCompatActivity implements AsyncTa
 
         // The extra "user_type_id" must be present. It picks which sections checkRegistrationType
         // hides, and it is sent as "user_type" in the request.
-        user_id = getIntent().getExtras().getInt("user_type_id");
+        userTypeId = getIntent().getExtras().getInt("user_type_id");
 
-        checkRegistrationType(user_id);
+        checkRegistrationType(userTypeId);
 
         img_movile_num_info.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class MakatiRegistrationForm extends AppCompatActivity implements AsyncTa
                     try {
                         // getJSONAnswer returns null if building the JSON fails. sendRequest then
                         // parses that null.
-                        sendRequest(getJSONAnswer(user_id));
+                        sendRequest(getJSONAnswer(userTypeId));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -194,7 +194,7 @@ public class MakatiRegistrationForm extends AppCompatActivity implements AsyncTa
         }
         return  valid;
     }
-    private String getJSONAnswer(int userId){
+    private String getJSONAnswer(int userTypeId){
         String sFname = user_fname.getText().toString();
         String sLname = user_lname.getText().toString();
         String sCompany = et_company.getText().toString();
@@ -205,7 +205,7 @@ public class MakatiRegistrationForm extends AppCompatActivity implements AsyncTa
         String sMobileNum = et_mobile_num.getText().toString();
         try {
             JSONObject object = new JSONObject();
-            object.put("user_type", userId);
+            object.put("user_type", userTypeId);
             object.put("firstname", sFname);
             object.put("lastname", sLname);
             object.put("company_name", sCompany);
@@ -248,7 +248,7 @@ public class MakatiRegistrationForm extends AppCompatActivity implements AsyncTa
     private void loadActivity(){
         try {
             Intent intent = new Intent(MakatiRegistrationForm.this, MakatiOTPActivity.class);
-            JSONObject object = new JSONObject(getJSONAnswer(user_id));
+            JSONObject object = new JSONObject(getJSONAnswer(userTypeId));
             String userType = object.getString("user_type");
             String userFname = object.getString("firstname");
             String userLname = object.getString("lastname");

@@ -76,10 +76,10 @@ public class MakatiUpdateNumberActivity extends AppCompatActivity implements Asy
         int len = etNewMobile.getText().length();
         // Editable never equals a String, so this is always true and only the length test filters
         // input.
-        boolean isNull = !etNewMobile.getText().equals("");
+        boolean isNotEmpty = !etNewMobile.getText().equals("");
 
         // Exactly 11 characters are required, for example "09171234567".
-        if (len == 11 && isNull) {
+        if (len == 11 && isNotEmpty) {
             updateMobile();
         } else
             CustomDialogView.showMessageDialog(this, R.string.must_valid_mobile_number);

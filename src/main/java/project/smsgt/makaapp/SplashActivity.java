@@ -246,7 +246,7 @@ public class SplashActivity extends AppCompatActivity implements AsyncTaskListen
 
     class WifiReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             ArrayList<String> connections = new ArrayList<>();
             ArrayList<String> connections_mac = new ArrayList<String>();
 

@@ -45,21 +45,21 @@ public class WhyInvestMakati extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean val;
+        boolean handled;
         switch (item.getItemId()) {
 
             // The up arrow acts like the back button, and returning true marks the click as
             // handled.
             case android.R.id.home:
                 super.onBackPressed();
-                val = true;
+                handled = true;
                 break;
 
             default:
-                val = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return val;
+        return handled;
     }
 
 }

@@ -21,11 +21,11 @@ import project.smsgt.makaapp.utilities.MyTextUtil;
 public class IncidentAdapter extends RecyclerView.Adapter<IncidentViewHolder> {
 
     private List<Incidents> incidentsList;
-    private IncidentFragment newsFragment;
+    private IncidentFragment incidentFragment;
 
-    public IncidentAdapter(List<Incidents> incidentses, IncidentFragment nf) {
-        this.incidentsList = incidentses;
-        this.newsFragment = nf;
+    public IncidentAdapter(List<Incidents> incidents, IncidentFragment incidentFragment) {
+        this.incidentsList = incidents;
+        this.incidentFragment = incidentFragment;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class IncidentAdapter extends RecyclerView.Adapter<IncidentViewHolder> {
         holder.cv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                newsFragment.startActivityTransaction(strHead, strCont, strColor, strDate, strSev, strType, strAdvice);
+                incidentFragment.startActivityTransaction(strHead, strCont, strColor, strDate, strSev, strType, strAdvice);
             }
         });
 

@@ -43,12 +43,12 @@ public class DBHandler extends SQLiteOpenHelper{
     public void onCreate(SQLiteDatabase db) {
         // CREATE TABLE QUERY
 
-        String CREATE_TABLE_NAME = "CREATE TABLE " + TABLE_NAME + "("
+        String CREATE_TABLE_QUERY = "CREATE TABLE " + TABLE_NAME + "("
                 + d_id + " INTEGER PRIMARY KEY, "
                 + d_name + " TEXT)";
         // Only the id and fullname columns are created; the other column names declared above are
         // never part of the table.
-        db.execSQL(CREATE_TABLE_NAME);
+        db.execSQL(CREATE_TABLE_QUERY);
     }
 
     @Override

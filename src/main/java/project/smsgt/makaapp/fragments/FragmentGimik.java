@@ -245,8 +245,8 @@ public class FragmentGimik extends Fragment implements SwipeRefreshLayout.OnRefr
         showToolbarTitle(true);
     }
 
-    private void showToolbarTitle(boolean f) {
-        if (f) {
+    private void showToolbarTitle(boolean show) {
+        if (show) {
             setToolbarTitle(actionBarView, "MAKA-UPDATE");
         }
     }

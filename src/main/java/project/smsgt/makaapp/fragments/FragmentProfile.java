@@ -170,7 +170,7 @@ public class FragmentProfile extends Fragment
     }
 
     @OnClick(R.id.fab_edit)
-    public void showBottomSheetDialog()
+    public void editProfile()
     {
         showProfileDialog();
     }
@@ -429,7 +429,7 @@ public class FragmentProfile extends Fragment
                 {
 
                     case "updateProfile":
-                        JSONObject email;
+                        JSONObject errors;
                         obj = new JSONObject(result);
                         int status = obj.getInt("status_code");
                         if(status == 200)
@@ -442,11 +442,11 @@ public class FragmentProfile extends Fragment
                         }
                         else
                         {
-                            email = new JSONObject(obj.getString("response_data"));
-                            if(email.has("email"))
+                            errors = new JSONObject(obj.getString("response_data"));
+                            if(errors.has("email"))
                             {
                                 StringBuilder emailMsg = new StringBuilder();
-                                JSONArray emailArray = new JSONArray(email.getString("email"));
+                                JSONArray emailArray = new JSONArray(errors.getString("email"));
                                 for(int x = 0; x < emailArray.length(); x++)
                                 {
                                     // Each message but the last is followed by "\n". For example,

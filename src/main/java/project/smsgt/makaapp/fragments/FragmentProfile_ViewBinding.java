@@ -36,14 +36,14 @@ public class FragmentProfile_ViewBinding implements Unbinder {
     // contain each one.
     target.layoutBottomSheet = Utils.findRequiredViewAsType(source, R.id.bottom_sheet, "field 'layoutBottomSheet'", LinearLayout.class);
     target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    view = Utils.findRequiredView(source, R.id.fab_edit, "method 'showBottomSheetDialog'");
+    view = Utils.findRequiredView(source, R.id.fab_edit, "method 'editProfile'");
     viewFabEdit = view;
     // DebouncingOnClickListener drops clicks that arrive while an earlier click is still being
     // handled, which helps stop duplicate API calls or dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showBottomSheetDialog();
+        target.editProfile();
       }
     });
     view = Utils.findRequiredView(source, R.id.cv_coupon, "method 'toggleCouponBottomSheet'");

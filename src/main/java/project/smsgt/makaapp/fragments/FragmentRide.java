@@ -107,13 +107,13 @@ public class FragmentRide extends Fragment
      * The argument is a package name. NameNotFoundException means the package is not installed,
      * and no other outcome returns false.
      */
-    private boolean isAppInstalled(String uri)
+    private boolean isAppInstalled(String packageName)
     {
         boolean installed;
         PackageManager packageManager = getActivity().getPackageManager();
         try
         {
-            packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
