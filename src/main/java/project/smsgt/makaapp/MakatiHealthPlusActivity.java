@@ -112,15 +112,13 @@ public class MakatiHealthPlusActivity extends AppCompatActivity implements Async
     private JSONObject getSelectedRadioButton() throws JSONException {
         String[] grpObj = {"sex", "type_residency_id", "employment_status_id", "company_status"};
         String[] grpVal = new String[4];
-        String s = "";
         JSONObject radioObj = new JSONObject();
 
         for (int x = 0; x< radioGroupsHealthPlus.size(); x++){
             for (int y=0; y< radioGroupsHealthPlus.get(x).getChildCount(); y++){
                 if (radioGroupsHealthPlus.get(x).getChildAt(y) instanceof RadioButton){
                     if (((RadioButton) radioGroupsHealthPlus.get(x).getChildAt(y)).isChecked()) {
-                        s = (radioGroupsHealthPlus.get(x).getChildAt(y).getTag()==null) ? ((RadioButton) radioGroupsHealthPlus.get(x).getChildAt(y)).getText().toString() : radioGroupsHealthPlus.get(x).getChildAt(y).getTag().toString();
-                        grpVal[x] = s;
+                        grpVal[x] = (radioGroupsHealthPlus.get(x).getChildAt(y).getTag()==null) ? ((RadioButton) radioGroupsHealthPlus.get(x).getChildAt(y)).getText().toString() : radioGroupsHealthPlus.get(x).getChildAt(y).getTag().toString();
                     }
                 } else Log.e("MAKATIZEN", "not instance of radio button");
             }
@@ -141,7 +139,6 @@ public class MakatiHealthPlusActivity extends AppCompatActivity implements Async
                 JSONObject dependentObj = new JSONObject();
                 String fullName = personList.get(i).getDependentName();
                 String fRelation = personList.get(i).getDependentRelationship();
-                personList.get(i).getDependent_gender();
                 String fDob = personList.get(i).getDependentAge();
                 String fOccupation = personList.get(i).getDependentOccupation();
                 String fMonthlyIncome = personList.get(i).getDependent_montlyIncome();
