@@ -142,9 +142,9 @@ public class TravelFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Request code 5 is handled here; any denied permission stops initialization, and only
-        // full approval retries initSafeture.
-        if(requestCode == 5){
+        // Only the location request is handled here; any denied permission stops initialization,
+        // and only full approval retries initSafeture.
+        if(requestCode == SafetureService.LOCATION_REQUEST_CODE){
             for (int i :
                     grantResults) {
                 if(i == PackageManager.PERMISSION_DENIED){

@@ -26,7 +26,7 @@ public class SafetureService {
     /**
      * TravelFragment.onRequestPermissionsResult retries on this code.
      */
-    private static final int LOCATION_REQUEST_CODE = 5;
+    public static final int LOCATION_REQUEST_CODE = 5;
 
     private Activity activity;
     private SwipeRefreshLayout refreshLayout;
