@@ -35,15 +35,13 @@ public class DependentAdapter extends RecyclerView.Adapter<DependentViewHolder> 
     public DependentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_dependent,
                 parent, false);
-        DependentViewHolder dvh = new DependentViewHolder(v);
-        return dvh;
+        return new DependentViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(DependentViewHolder holder, int position) {
         holder.tvName.setText(personDependents.get(position).getDependentName());
-        // tvAge displays the relationship, not an age.
-        holder.tvAge.setText(personDependents.get(position).getDependentRelationship());
+        holder.tvRelationship.setText(personDependents.get(position).getDependentRelationship());
     }
 
     @Override

@@ -12,14 +12,14 @@ import project.smsgt.makaapp.R;
 class DependentViewHolder extends RecyclerView.ViewHolder {
 
     TextView tvName;
-    TextView tvAge;
+    TextView tvRelationship;
 
 
     DependentViewHolder(View view){
         super(view);
 
         tvName = (TextView) view.findViewById(R.id.tvDependentName);
-        tvAge = (TextView) view.findViewById(R.id.tvDependentAge);
+        tvRelationship = (TextView) view.findViewById(R.id.tvDependentAge);
     }
 
 }

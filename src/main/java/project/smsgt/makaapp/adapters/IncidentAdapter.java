@@ -37,8 +37,7 @@ public class IncidentAdapter extends RecyclerView.Adapter<IncidentViewHolder> {
     public IncidentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_incident,
                 parent, false);
-        IncidentViewHolder ivh = new IncidentViewHolder(v);
-        return ivh;
+        return new IncidentViewHolder(v);
     }
 
     @Override
