@@ -47,8 +47,8 @@ public class PrefManager {
     }
     
     public void setUserLogin(String ldetails){
-        // The four key-based setters write under the same KEY_JSON, so they overwrite one another
-        // unless setKeyJson is called with a different key first.
+        // The four key-based setters write under the same KEY_JSON, so they overwrite one
+        // another unless setKeyJson is called with a different key first.
         editor.putString(getKeyJson(),ldetails);
     }
     
@@ -81,7 +81,8 @@ public class PrefManager {
     }
     
     /**
-     * Must be called before any string getter or setter but the settings'; until then the key is null.
+     * Must be called before any string getter or setter other than getSettings and setSettings;
+     * until then the key is null.
      */
     public void setKeyJson(String key){
         this.KEY_JSON = key;
